@@ -1,0 +1,63 @@
+package zp;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import zp.go.Adp;
+import zp.go.ToolDlg;
+
+/**
+ * Alternative Unity activity. It shows the privacy dialog before Adp.init on every create.
+ */
+public class GameUnity2 extends UnityPlayerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ToolDlg.creatMainDlgSafe(this);
+        Adp.init(this);
+    }
+
+
+    public String test(final String s) {
+        new Handler(getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(GameUnity2.this, s, Toast.LENGTH_LONG).show();
+            }
+        });
+        return "Test";
+    }
+
+    public void writeTo(String fileName, String msg) {
+        File file = Environment.getExternalStorageDirectory();
+        try {
+            // The target is "<external storage>/msg/<fileName>.txt", and its contents are
+            // replaced. The msg directory is not created here, so if it is absent the IOException
+            // is shown as a toast.
+            File folder = new File(file + "/msg/" + fileName + ".txt");
+            if (!folder.exists()) {
+                folder.createNewFile();
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(folder);
+            // Uses the platform default charset, which is UTF-8 on Android.
+            byte[] bytes = msg.getBytes();
+            fileOutputStream.write(bytes);
+            test(folder.getAbsolutePath() + "内容" + new String(bytes));
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (IOException e) {
+            test(e.getLocalizedMessage());
+            e.printStackTrace();
+        }
+    }
+}
