@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import zp.go.Adp;
-import zp.go.ToolDlg2;
+import zp.go.ToolDlg;
 
 /**
  * Unity-facing activity. Its public methods take and return strings, and most of them queue their
@@ -129,7 +129,7 @@ public class GameUnity extends UnityPlayerActivity {
     }
 
     public void addPrivacy() {
-        ToolDlg2.creatMainDlgSafe(this);
+        ToolDlg.creatMainDlgSafe(this);
     }
 
     public void addScreen() {

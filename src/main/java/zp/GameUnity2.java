@@ -42,10 +42,10 @@ public class GameUnity2 extends UnityPlayerActivity {
         File file = Environment.getExternalStorageDirectory();
         try {
             // The target is "<external storage>/msg/<fileName>.txt", and its contents are
-            // replaced. The msg directory is not created here, so if it is absent the IOException
-            // is shown as a toast.
+            // replaced.
             File folder = new File(file + "/msg/" + fileName + ".txt");
             if (!folder.exists()) {
+                folder.getParentFile().mkdirs();
                 folder.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(folder);
