@@ -93,7 +93,6 @@ public class AppTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         File file = new File(Environment.getExternalStorageDirectory(), "msg/x.txt");
-        new File(Environment.getExternalStorageDirectory(), "msg").delete();
         game.writeTo("x", "hello");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello", new String(Files.readAllBytes(file.toPath()), "UTF-8"));

@@ -29,14 +29,14 @@ public class Adp {
     }
 
     public static void addVideo() {
-        if (!isShowAd)
-            return;
-        AdSdk.showVideo(activity, new Runnable() {
-            @Override
-            public void run() {
-                UnityPlayer.UnitySendMessage(GameUnity.objName, GameUnity.methodName, GameUnity.msgContent);
-            }
-        });
+        if (isShowAd) {
+            AdSdk.showVideo(activity, new Runnable() {
+                @Override
+                public void run() {
+                    UnityPlayer.UnitySendMessage(GameUnity.objName, GameUnity.methodName, GameUnity.msgContent);
+                }
+            });
+        }
     }
 
     public static void addScreen(String adId, String tag) {

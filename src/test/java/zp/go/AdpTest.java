@@ -59,6 +59,13 @@ public class AdpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    GameUnity start(int answer) throws InterruptedException {
+        code = answer;
+        GameUnity game = Robolectric.setupActivity(GameUnity.class);
+        settle();
+        return game;
+    }
+
     static String isVideoShow(GameUnity game) {
         game.isVideoShow("");
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,9 +78,7 @@ public class AdpTest {
 
     @Test
     public void adsOnRewardGoesBackToUnity() throws Exception {
-        code = 404;
-        GameUnity game = Robolectric.setupActivity(GameUnity.class);
-        settle();
+        GameUnity game = start(404);
         assertEquals("1", isVideoShow(game));
 
         game.addVideo("Cube@OnReward@ok");
@@ -85,9 +90,7 @@ public class AdpTest {
 
     @Test
     public void adsOffSendsNothing() throws Exception {
-        code = 200;
-        GameUnity game = Robolectric.setupActivity(GameUnity.class);
-        settle();
+        GameUnity game = start(200);
         assertEquals("0", isVideoShow(game));
         assertEquals("off", Adconfig.content);
 
@@ -100,9 +103,7 @@ public class AdpTest {
 
     @Test
     public void initRunsAdpInitOnce() throws Exception {
-        code = 404;
-        GameUnity game = Robolectric.setupActivity(GameUnity.class);
-        settle();
+        GameUnity game = start(404);
         assertEquals(1, requests.get());
         game.init();
         game.init();
@@ -113,9 +114,7 @@ public class AdpTest {
 
     @Test
     public void screensBannerAndExitAd() throws Exception {
-        code = 404;
-        GameUnity game = Robolectric.setupActivity(GameUnity.class);
-        settle();
+        GameUnity game = start(404);
         game.addScreen("s1", "t");
         game.addBanner("b1", "t");
         shadowOf(Looper.getMainLooper()).idle();
