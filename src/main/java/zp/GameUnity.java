@@ -102,8 +102,8 @@ public class GameUnity extends UnityPlayerActivity {
             @Override
             public void run() {
 
-                // Encodes the ad flag as 1 or 0, and the value is returned as the string "1" or
-                // "0".
+                // Encodes the ad flag as 1 or 0. The return below reads the flag itself, as the
+                // string "1" or "0", so it does not wait for this post.
                 if (Adp.isShowAd) {
                     i = 1;
                 } else {
@@ -113,7 +113,7 @@ public class GameUnity extends UnityPlayerActivity {
             }
         });
 
-        return i + "";
+        return (Adp.isShowAd ? 1 : 0) + "";
 
     }
 

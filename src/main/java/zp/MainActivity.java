@@ -61,6 +61,7 @@ public class MainActivity extends Activity {
         try {
             InputStream is = getAssets().open("splash.png");
             image = BitmapFactory.decodeStream(is);
+            is.close();
             Drawable d = new BitmapDrawable(image);
             d.setAlpha(20);
             imageView.setImageBitmap(image);
@@ -109,8 +110,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The margin is the screen width minus the image width, plus 80 px. For example, a 1080 px
-     * screen and a 600 px image give 480 + 80 = 560.
+     * The margin centres the image: half of the screen width minus the image width. For example,
+     * a 1080 px screen and a 600 px image give 240.
      */
     public int getMargin_Left(int w) {
 //获取当前屏幕的分辨率
@@ -120,7 +121,7 @@ public class MainActivity extends Activity {
         int ht = wm.getDefaultDisplay().getHeight();
 // 图之间的间距
         int between = 80;
-        int server = (weidth - w) + between;
+        int server = (weidth - w) / 2;
         return server;
     }
 }

@@ -74,8 +74,9 @@ public class Op_Game {
                     ;
             mAc.getWindow().getDecorView().setSystemUiVisibility(flags);
 
-           // While isFirst3 is false, this schedules another fullScreenModel in 3 s, which
-           // schedules again, so the flags are re-applied every 3 seconds.
+           // Unless one is already pending (isFirst3), this schedules another fullScreenModel in
+           // 3 s, which schedules again while the activity lives, so the flags are re-applied
+           // every 3 seconds.
            freshDlg(cc);
 
             // Each call installs a new listener, and it replaces the previous one rather than
@@ -100,12 +101,14 @@ public class Op_Game {
     public static void freshDlg(final Context cc){
         if (isFirst3)
             return;
+        isFirst3 = true;
         final Activity mAc = (Activity) cc;
         new Handler(cc.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-
-                fullScreenModel(mAc);
+                isFirst3 = false;
+                if (!mAc.isDestroyed())
+                    fullScreenModel(mAc);
             }
         },3000);
     }

@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,7 +110,8 @@ public class AppTest {
         assertFalse(click(DialogInterface.BUTTON_NEGATIVE).isShowing());
         assertEquals(0, cancelled.getWindow().getDecorView().getSystemUiVisibility() & flags);
 
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         Op_Game.createDlg(activity);
         click(DialogInterface.BUTTON_POSITIVE);
         View decor = activity.getWindow().getDecorView();
@@ -117,8 +120,19 @@ public class AppTest {
                 activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
 
         decor.setSystemUiVisibility(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(3000));
         assertEquals(flags, decor.getSystemUiVisibility() & flags);
+
+        // The bars come back twice: still one pending re-apply, and none once the activity is gone.
+        decor.dispatchSystemUiVisibilityChanged(0);
+        Duration pending = looper.getLastScheduledTaskTime();
+        looper.idleFor(Duration.ofMillis(1000));
+        decor.dispatchSystemUiVisibilityChanged(0);
+        assertEquals(pending, looper.getLastScheduledTaskTime());
+        controller.destroy();
+        looper.idleFor(Duration.ofMillis(3000));
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
     }
 
     @Test

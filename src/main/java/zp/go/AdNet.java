@@ -33,6 +33,7 @@ public class AdNet {
                         // false.
                         byte[] data = new byte[1024];
                         inputStream.read(data);
+                        inputStream.close();
                         String msg = new String(data);
                         String[] datas = msg.split("_");
                         char c = datas[1].charAt(0);

@@ -26,6 +26,7 @@ public class Adconfig {
                 stringBuilder.append(line+"\n");
                 line = bufferedReader.readLine();
             }
+            bufferedReader.close();
 
         }catch (Exception e){
 
@@ -33,9 +34,9 @@ public class Adconfig {
         return stringBuilder;
     }
 
-    static boolean isAdShow = true;
+    static volatile boolean isAdShow = true;
 
-    static String content = "";
+    static volatile String content = "";
 
     /**
      * The first line of assets/a.txt is used as the host. The result is null if the asset is
@@ -48,6 +49,7 @@ public class Adconfig {
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             s =  bufferedReader.readLine();
+            bufferedReader.close();
 
         }catch (Exception e){
 
@@ -90,6 +92,7 @@ public class Adconfig {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                content = bufferedReader.readLine();
+                bufferedReader.close();
                 isAdShow = false;
             }else{
                 isAdShow = true;

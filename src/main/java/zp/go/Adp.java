@@ -12,7 +12,7 @@ import zp.GameUnity;
  * video's reward back to Unity.
  */
 public class Adp {
-    public static boolean isShowAd;
+    public static volatile boolean isShowAd;
 
     static Activity activity;
     static String screenId;

@@ -66,12 +66,6 @@ public class AdpTest {
         return game;
     }
 
-    static String isVideoShow(GameUnity game) {
-        game.isVideoShow("");
-        shadowOf(Looper.getMainLooper()).idle();
-        return game.isVideoShow("");
-    }
-
     static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
@@ -79,7 +73,7 @@ public class AdpTest {
     @Test
     public void adsOnRewardGoesBackToUnity() throws Exception {
         GameUnity game = start(404);
-        assertEquals("1", isVideoShow(game));
+        assertEquals("1", game.isVideoShow(""));
 
         game.addVideo("Cube@OnReward@ok");
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,8 +84,9 @@ public class AdpTest {
 
     @Test
     public void adsOffSendsNothing() throws Exception {
+        assertEquals("1", start(404).isVideoShow(""));
         GameUnity game = start(200);
-        assertEquals("0", isVideoShow(game));
+        assertEquals("0", game.isVideoShow(""));
         assertEquals("off", Adconfig.content);
 
         game.addVideo("Cube@OnReward@ok");
