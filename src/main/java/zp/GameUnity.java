@@ -29,7 +29,7 @@ public class GameUnity extends UnityPlayerActivity {
 
     static boolean isVideoShowTime = false;
     static boolean isFirstVideo = true;
-    static int i = 0;
+    static int videoShowCode = 0;
 
     static boolean isInit = false;
 
@@ -83,13 +83,13 @@ public class GameUnity extends UnityPlayerActivity {
 
         // Needs at least three '@'-separated fields, and extra fields are ignored. For example,
         // "Cube@OnReward@ok" stores Cube -> "OnReward_ok".
-        String[] as = str.split("@");
-        actions.put(as[0], as[1] + "_" + as[2]);
+        String[] fields = str.split("@");
+        actions.put(fields[0], fields[1] + "_" + fields[2]);
 
 
-        objName = as[0];
-        methodName = as[1];
-        msgContent = as[2];
+        objName = fields[0];
+        methodName = fields[1];
+        msgContent = fields[2];
     }
 
     public Set<String> getAllGameObjectNames() {
@@ -105,9 +105,9 @@ public class GameUnity extends UnityPlayerActivity {
                 // Encodes the ad flag as 1 or 0. The return below reads the flag itself, as the
                 // string "1" or "0", so it does not wait for this post.
                 if (Adp.isShowAd) {
-                    i = 1;
+                    videoShowCode = 1;
                 } else {
-                    i = 0;
+                    videoShowCode = 0;
                 }
 
             }

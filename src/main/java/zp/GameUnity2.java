@@ -39,20 +39,20 @@ public class GameUnity2 extends UnityPlayerActivity {
     }
 
     public void writeTo(String fileName, String msg) {
-        File file = Environment.getExternalStorageDirectory();
+        File storageDir = Environment.getExternalStorageDirectory();
         try {
             // The target is "<external storage>/msg/<fileName>.txt", and its contents are
             // replaced.
-            File folder = new File(file + "/msg/" + fileName + ".txt");
-            if (!folder.exists()) {
-                folder.getParentFile().mkdirs();
-                folder.createNewFile();
+            File file = new File(storageDir + "/msg/" + fileName + ".txt");
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(folder);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             // Uses the platform default charset, which is UTF-8 on Android.
             byte[] bytes = msg.getBytes();
             fileOutputStream.write(bytes);
-            test(folder.getAbsolutePath() + "内容" + new String(bytes));
+            test(file.getAbsolutePath() + "内容" + new String(bytes));
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (IOException e) {
