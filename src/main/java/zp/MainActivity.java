@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -62,8 +60,6 @@ public class MainActivity extends Activity {
             InputStream is = getAssets().open("splash.png");
             image = BitmapFactory.decodeStream(is);
             is.close();
-            Drawable d = new BitmapDrawable(image);
-            d.setAlpha(20);
             imageView.setImageBitmap(image);
         } catch (Exception e) {
         }
@@ -117,11 +113,7 @@ public class MainActivity extends Activity {
 //获取当前屏幕的分辨率
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
-        int weidth = wm.getDefaultDisplay().getWidth();
-        int ht = wm.getDefaultDisplay().getHeight();
-// 图之间的间距
-        int between = 80;
-        int server = (weidth - w) / 2;
-        return server;
+        int width = wm.getDefaultDisplay().getWidth();
+        return (width - w) / 2;
     }
 }
