@@ -26,8 +26,7 @@ public class Op_Game {
         Activity mAc = (Activity) cc;
 
         //获取设备sdk版本
-       currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        new StringBuilder().append("sdkversion:").append(currentapiVersion);
+       currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= Build.VERSION_CODES.P){
 
             //设置页面全屏显示
@@ -51,13 +50,13 @@ public class Op_Game {
         }
 
     }
-    static boolean isFirst3 = false;
+    static boolean isRefreshPending = false;
     public static void fullScreenModel(final Context cc) {
 
         final Activity mAc = (Activity) cc;
 
         //获取设备sdk版本
-        currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        currentapiVersion = Build.VERSION.SDK_INT;
 
         if (currentapiVersion >= Build.VERSION_CODES.P){
 
@@ -74,9 +73,9 @@ public class Op_Game {
                     ;
             mAc.getWindow().getDecorView().setSystemUiVisibility(flags);
 
-           // Unless one is already pending (isFirst3), this schedules another fullScreenModel in
-           // 3 s, which schedules again while the activity lives, so the flags are re-applied
-           // every 3 seconds.
+           // Unless one is already pending (isRefreshPending), this schedules another
+           // fullScreenModel in 3 s, which schedules again while the activity lives, so the flags
+           // are re-applied every 3 seconds.
            freshDlg(cc);
 
             // Each call installs a new listener, and it replaces the previous one rather than
@@ -99,14 +98,14 @@ public class Op_Game {
 
 
     public static void freshDlg(final Context cc){
-        if (isFirst3)
+        if (isRefreshPending)
             return;
-        isFirst3 = true;
+        isRefreshPending = true;
         final Activity mAc = (Activity) cc;
         new Handler(cc.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                isFirst3 = false;
+                isRefreshPending = false;
                 if (!mAc.isDestroyed())
                     fullScreenModel(mAc);
             }
@@ -129,7 +128,7 @@ public class Op_Game {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                fullScreenModel((Activity) cc);
+                fullScreenModel(cc);
 
             }
         });
