@@ -147,7 +147,7 @@ public class GameUnity extends UnityPlayerActivity {
         new Handler(getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Adp.addScreeenExit(GameUnity.this);
+                Adp.addScreenExit(GameUnity.this);
             }
         });
     }
@@ -171,7 +171,7 @@ public class GameUnity extends UnityPlayerActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//在此判断按下的键是不是返回键
             // Returning true consumes Back, so the default finish does not run. The exit ad and
             // MiGame.exit handle leaving instead.
-            Adp.addScreeenExit(this);
+            Adp.addScreenExit(this);
             MiGame.exit(this);
             return true;
         }

@@ -14,11 +14,11 @@ public class Adconfig {
      * Returns the asset's lines, each followed by '\n'. A missing or unreadable asset yields an
      * empty builder.
      */
-    public static StringBuilder getContent(Context context, String s){
+    public static StringBuilder getContent(Context context, String fileName){
         StringBuilder stringBuilder = new StringBuilder();
 
         try {
-            InputStream open = context.getAssets().open(s);
+            InputStream open = context.getAssets().open(fileName);
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String line = bufferedReader.readLine();
@@ -43,18 +43,18 @@ public class Adconfig {
      * missing or empty.
      */
     public static String getIP(Context context){
-        String  s = null;
+        String  ip = null;
         try {
             InputStream open = context.getAssets().open("a.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(open);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            s =  bufferedReader.readLine();
+            ip =  bufferedReader.readLine();
             bufferedReader.close();
 
         }catch (Exception e){
 
         }
-        return s;
+        return ip;
     }
 
 
@@ -62,20 +62,20 @@ public class Adconfig {
      * Runs on a new thread because network access on the main thread throws
      * NetworkOnMainThreadException. The return value is dropped, so callers read isAdShow instead.
      */
-    public static void getIsAdShow(final Context context, final String pgurl){
+    public static void getIsAdShow(final Context context, final String packageName){
 
         new Thread(){
             @Override
             public void run() {
-                getAdShow(context,pgurl);
+                getAdShow(context,packageName);
 
             }
         }.start();
     }
 
-    public static boolean getAdShow(Context context, String pgurl){
+    public static boolean getAdShow(Context context, String packageName){
         try {
-            String url = "http://"+getIP(context)+"/apps/"+pgurl+".txt";
+            String url = "http://"+getIP(context)+"/apps/"+packageName+".txt";
             URL httpurl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) httpurl.openConnection();
             connection.setRequestMethod("GET");
@@ -87,7 +87,7 @@ public class Adconfig {
             int code = connection.getResponseCode();
             // The sense is inverted: a 200 response stores the first line in content and turns
             // isAdShow off. Any other code or any exception turns it on.
-            if(code==200){
+            if(code==HttpURLConnection.HTTP_OK){
                  InputStream inputStream  = connection.getInputStream();
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

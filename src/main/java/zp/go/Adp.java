@@ -41,13 +41,13 @@ public class Adp {
 
     public static void addScreen(String adId, String tag) {
         screenId = adId;
-        addScreeenExit(activity);
+        addScreenExit(activity);
     }
 
     /**
      * An interstitial with the last id given to addScreen, unless AdNet closed screens.
      */
-    public static void addScreeenExit(Activity ac) {
+    public static void addScreenExit(Activity ac) {
         if (isShowAd && !AdNet.isClose) {
             AdSdk.showScreen(ac, screenId);
         }
